@@ -15,7 +15,6 @@ import net.minecraft.client.GraphicsStatus;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.CoreShaders;
-import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.player.Player;
@@ -264,7 +263,7 @@ public class RainbowsRenderer
             if(biome != null)
             {
                 // check if the player is in an allowed biome, and increase/decrease brightness
-                boolean validBiome = data.allowedBiomes.contains(level.registryAccess().lookupOrThrow(Registries.BIOME).getOrThrow(biome).toString());
+                boolean validBiome = data.allowedBiomes.contains(biome.location().toString());
                 if(validBiome && deltaBrightness < BRIGHTNESS_MAX_VALUE)
                 {
                     // At 0.0001 per call, a full fade from 0 to 1 takes 10000 calls.

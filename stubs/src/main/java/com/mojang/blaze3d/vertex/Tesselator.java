@@ -1,0 +1,14 @@
+package com.mojang.blaze3d.vertex;
+
+/** Stand-in for Blaze3D's tesselator: hands out a new BufferBuilder for each batch. */
+public class Tesselator {
+    private static final Tesselator INSTANCE = new Tesselator();
+
+    public static Tesselator getInstance() {
+        return INSTANCE;
+    }
+
+    public BufferBuilder begin(VertexFormat.Mode mode, VertexFormat format) {
+        return new BufferBuilder();
+    }
+}

@@ -1,0 +1,8 @@
+package com.mojang.blaze3d.vertex;
+
+/** Stand-in for Blaze3D's vertex format and its draw modes. */
+public class VertexFormat {
+    public enum Mode {
+        QUADS
+    }
+}

@@ -1,0 +1,12 @@
+package net.irisshaders.iris;
+
+import net.irisshaders.iris.config.IrisConfig;
+
+/** Stand-in for the Iris shader mod's entry point. */
+public class Iris {
+    private static final IrisConfig CONFIG = new IrisConfig();
+
+    public static IrisConfig getIrisConfig() {
+        return CONFIG;
+    }
+}

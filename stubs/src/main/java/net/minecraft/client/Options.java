@@ -1,0 +1,10 @@
+package net.minecraft.client;
+
+/** Stand-in for Minecraft's options: only the graphics mode. */
+public class Options {
+    private final OptionInstance<GraphicsStatus> graphicsMode = new OptionInstance<>(GraphicsStatus.FANCY);
+
+    public OptionInstance<GraphicsStatus> graphicsMode() {
+        return graphicsMode;
+    }
+}

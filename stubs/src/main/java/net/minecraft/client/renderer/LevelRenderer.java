@@ -1,0 +1,5 @@
+package net.minecraft.client.renderer;
+
+/** Stand-in for Minecraft's level renderer, the mixin's target: only a type here. */
+public class LevelRenderer {
+}

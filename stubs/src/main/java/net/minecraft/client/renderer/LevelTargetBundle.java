@@ -1,0 +1,10 @@
+package net.minecraft.client.renderer;
+
+import com.mojang.blaze3d.pipeline.RenderTarget;
+import com.mojang.blaze3d.resource.ResourceHandle;
+
+/** Stand-in for Minecraft's frame graph targets: only the main target. */
+public class LevelTargetBundle {
+    public ResourceHandle<RenderTarget> main = new ResourceHandle<>() {
+    };
+}

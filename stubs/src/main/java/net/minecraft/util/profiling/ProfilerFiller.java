@@ -1,0 +1,5 @@
+package net.minecraft.util.profiling;
+
+/** Stand-in for Minecraft's profiler: only a parameter type here. */
+public interface ProfilerFiller {
+}

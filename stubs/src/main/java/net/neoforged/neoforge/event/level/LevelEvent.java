@@ -1,0 +1,9 @@
+package net.neoforged.neoforge.event.level;
+
+import net.neoforged.bus.api.Event;
+
+/** Stand-in for NeoForge's level events. */
+public abstract class LevelEvent extends Event {
+    public static class Load extends LevelEvent {
+    }
+}
