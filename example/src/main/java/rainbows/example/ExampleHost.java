@@ -4,7 +4,6 @@ import com.mojang.blaze3d.framegraph.FrameGraphBuilder;
 import com.mojang.blaze3d.vertex.BufferUploader;
 import com.mojang.blaze3d.vertex.MeshData;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -62,13 +61,7 @@ public class ExampleHost {
             tick(level, tick);
             List<MeshData> drawn = frame(renderer);
             if (tick % 200 == 0) {
-                int vertices = 0;
-                float alpha = 0.0F;
-                for (MeshData mesh : drawn) {
-                    vertices += mesh.vertices().size();
-                    for (float[] vertex : mesh.vertices()) alpha = Math.max(alpha, vertex[6]);
-                }
-                System.out.printf("tick %d: rain %.2f, %d vertices drawn, largest alpha %.4f%n", tick, level.rainLevel, vertices, alpha);
+                System.out.printf("tick %d: rain %.2f, %d vertices drawn, largest alpha %.4f%n", tick, level.rainLevel, vertices(drawn), largestAlpha(drawn));
             }
         }
     }
@@ -143,6 +136,18 @@ public class ExampleHost {
         graph.execute();
         inject(renderer, "inject$renderLevelShaders", null, timer, false, null, null, null, frustum, projection, new CallbackInfo("renderLevel", true));
         return List.copyOf(BufferUploader.DRAWN);
+    }
+
+    public static int vertices(List<MeshData> drawn) {
+        return drawn.stream().mapToInt(mesh -> mesh.vertices().size()).sum();
+    }
+
+    public static float largestAlpha(List<MeshData> drawn) {
+        float alpha = 0.0F;
+        for (MeshData mesh : drawn) {
+            for (float[] vertex : mesh.vertices()) alpha = Math.max(alpha, vertex[6]);
+        }
+        return alpha;
     }
 
     private static void inject(LevelRendererMixin renderer, String name, Object... args) throws ReflectiveOperationException {

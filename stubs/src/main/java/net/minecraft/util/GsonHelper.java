@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 /** Stand-in for Minecraft's Gson helpers: only the type description used in error messages. */
 public class GsonHelper {
     public static String getType(JsonElement json) {
-        if (json == null || json.isJsonNull()) return "null";
+        if (json.isJsonNull()) return "null";
         if (json.isJsonArray()) return "an array";
         if (json.isJsonObject()) return "an object";
         if (json.getAsJsonPrimitive().isNumber()) return "a number";
