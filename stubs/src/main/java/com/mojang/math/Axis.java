@@ -1,8 +1,8 @@
+// Stand-in for Mojang's rotation axes.
 package com.mojang.math;
 
 import org.joml.Quaternionf;
 
-/** Stand-in for Mojang's rotation axes. */
 @FunctionalInterface
 public interface Axis {
     Axis XP = radians -> new Quaternionf().rotationX(radians);

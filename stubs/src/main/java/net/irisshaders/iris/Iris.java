@@ -1,8 +1,8 @@
+// Stand-in for the Iris shader mod's entry point.
 package net.irisshaders.iris;
 
 import net.irisshaders.iris.config.IrisConfig;
 
-/** Stand-in for the Iris shader mod's entry point. */
 public class Iris {
     private static final IrisConfig CONFIG = new IrisConfig();
 

@@ -1,5 +1,5 @@
+// Stand-in for Minecraft's camera: only a parameter type here.
 package net.minecraft.client;
 
-/** Stand-in for Minecraft's camera: only a parameter type here. */
 public class Camera {
 }

@@ -1,6 +1,6 @@
+// Stand-in for Minecraft's graphics setting.
 package net.minecraft.client;
 
-/** Stand-in for Minecraft's graphics setting. */
 public enum GraphicsStatus {
     FAST,
     FANCY

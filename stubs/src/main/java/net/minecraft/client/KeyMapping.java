@@ -1,10 +1,10 @@
+// Stand-in for Minecraft's key mapping, with NeoForge's constructor; the host sets it down.
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.InputConstants;
 
 import net.neoforged.neoforge.client.settings.KeyConflictContext;
 
-/** Stand-in for Minecraft's key mapping, with NeoForge's constructor; the host sets it down. */
 public class KeyMapping {
     private final String name;
     private final String category;

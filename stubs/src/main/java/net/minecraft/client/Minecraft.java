@@ -1,8 +1,8 @@
+// Stand-in for Minecraft's client: the player, options and pause state that the host sets.
 package net.minecraft.client;
 
 import net.minecraft.client.player.LocalPlayer;
 
-/** Stand-in for Minecraft's client: the player, options and pause state that the host sets. */
 public class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();
 

@@ -1,6 +1,6 @@
+// Stand-in for one of Minecraft's options: a value the host sets.
 package net.minecraft.client;
 
-/** Stand-in for one of Minecraft's options: a value the host sets. */
 public class OptionInstance<T> {
     private T value;
 

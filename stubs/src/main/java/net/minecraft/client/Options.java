@@ -1,6 +1,6 @@
+// Stand-in for Minecraft's options: only the graphics mode.
 package net.minecraft.client;
 
-/** Stand-in for Minecraft's options: only the graphics mode. */
 public class Options {
     private final OptionInstance<GraphicsStatus> graphicsMode = new OptionInstance<>(GraphicsStatus.FANCY);
 

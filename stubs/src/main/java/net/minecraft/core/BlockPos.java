@@ -1,5 +1,5 @@
+// Stand-in for Minecraft's block position.
 package net.minecraft.core;
 
-/** Stand-in for Minecraft's block position. */
 public record BlockPos(int x, int y, int z) {
 }

@@ -1,8 +1,8 @@
+// Stand-in for Minecraft's Gson helpers: only the type description used in error messages.
 package net.minecraft.util;
 
 import com.google.gson.JsonElement;
 
-/** Stand-in for Minecraft's Gson helpers: only the type description used in error messages. */
 public class GsonHelper {
     public static String getType(JsonElement json) {
         if (json.isJsonNull()) return "null";

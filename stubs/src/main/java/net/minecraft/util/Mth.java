@@ -1,6 +1,6 @@
+// Stand-in for Minecraft's math helpers: only clamp.
 package net.minecraft.util;
 
-/** Stand-in for Minecraft's math helpers: only clamp. */
 public class Mth {
     public static int clamp(int value, int min, int max) {
         return Math.min(Math.max(value, min), max);

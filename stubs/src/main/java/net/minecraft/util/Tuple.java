@@ -1,6 +1,6 @@
+// Stand-in for Minecraft's mutable pair.
 package net.minecraft.util;
 
-/** Stand-in for Minecraft's mutable pair. */
 public class Tuple<A, B> {
     private A a;
     private final B b;

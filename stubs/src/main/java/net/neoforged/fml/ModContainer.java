@@ -1,3 +1,4 @@
+// Stand-in for FML's mod container: the mod's id, version, event bus and registered configs.
 package net.neoforged.fml;
 
 import java.util.EnumMap;
@@ -11,7 +12,6 @@ import net.neoforged.neoforgespi.language.IModInfo;
 
 import org.apache.maven.artifact.versioning.DefaultArtifactVersion;
 
-/** Stand-in for FML's mod container: the mod's id, version, event bus and registered configs. */
 public class ModContainer {
     private final String modId;
     private final IModInfo modInfo;

@@ -1,10 +1,10 @@
+// Stand-in for FML's mod list: the containers the host puts in, by id.
 package net.neoforged.fml;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Optional;
 
-/** Stand-in for FML's mod list: the containers the host puts in, by id. */
 public class ModList {
     private static final ModList INSTANCE = new ModList();
 

@@ -1,9 +1,9 @@
+// Stand-in for Blaze3D's frame graph: runs its passes in the order they were added.
 package com.mojang.blaze3d.framegraph;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for Blaze3D's frame graph: runs its passes in the order they were added. */
 public class FrameGraphBuilder {
     public final List<FramePass> passes = new ArrayList<>();
 

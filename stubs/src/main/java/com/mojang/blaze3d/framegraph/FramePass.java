@@ -1,8 +1,8 @@
+// Stand-in for a frame graph pass: a name and the task it runs.
 package com.mojang.blaze3d.framegraph;
 
 import com.mojang.blaze3d.resource.ResourceHandle;
 
-/** Stand-in for a frame graph pass: a name and the task it runs. */
 public class FramePass {
     public final String name;
     Runnable task = () -> {};

@@ -1,5 +1,5 @@
+// Stand-in for Blaze3D's render target: only a type here.
 package com.mojang.blaze3d.pipeline;
 
-/** Stand-in for Blaze3D's render target: only a type here. */
 public class RenderTarget {
 }

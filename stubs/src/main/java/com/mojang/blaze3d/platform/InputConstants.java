@@ -1,6 +1,6 @@
+// Stand-in for Blaze3D's input constants: the key types and the unbound key.
 package com.mojang.blaze3d.platform;
 
-/** Stand-in for Blaze3D's input constants: the key types and the unbound key. */
 public class InputConstants {
     public static final Key UNKNOWN = new Key(-1);
 

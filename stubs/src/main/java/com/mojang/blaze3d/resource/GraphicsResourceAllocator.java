@@ -1,5 +1,5 @@
+// Stand-in for Blaze3D's resource allocator: only a parameter type here.
 package com.mojang.blaze3d.resource;
 
-/** Stand-in for Blaze3D's resource allocator: only a parameter type here. */
 public interface GraphicsResourceAllocator {
 }

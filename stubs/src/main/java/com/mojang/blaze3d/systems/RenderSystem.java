@@ -1,8 +1,8 @@
+// Stand-in for Blaze3D's render state: there is no GPU here, so the state calls do nothing.
 package com.mojang.blaze3d.systems;
 
 import net.minecraft.client.renderer.CoreShaders;
 
-/** Stand-in for Blaze3D's render state: there is no GPU here, so the state calls do nothing. */
 public class RenderSystem {
     public static void depthMask(boolean flag) {
     }

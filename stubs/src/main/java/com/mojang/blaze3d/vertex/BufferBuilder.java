@@ -1,3 +1,4 @@
+// Stand-in for Blaze3D's buffer builder: keeps each vertex, transformed, as x, y, z, r, g, b, a.
 package com.mojang.blaze3d.vertex;
 
 import java.util.ArrayList;
@@ -6,7 +7,6 @@ import java.util.List;
 import org.joml.Matrix4f;
 import org.joml.Vector3f;
 
-/** Stand-in for Blaze3D's buffer builder: keeps each vertex, transformed, as x, y, z, r, g, b, a. */
 public class BufferBuilder {
     private final List<float[]> vertices = new ArrayList<>();
 

@@ -1,6 +1,6 @@
+// Stand-in for Blaze3D's vertex formats: only the one the mod uses.
 package com.mojang.blaze3d.vertex;
 
-/** Stand-in for Blaze3D's vertex formats: only the one the mod uses. */
 public class DefaultVertexFormat {
     public static final VertexFormat POSITION_COLOR = new VertexFormat();
 }

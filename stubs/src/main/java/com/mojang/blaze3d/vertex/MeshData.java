@@ -1,7 +1,7 @@
+// Stand-in for Blaze3D's built mesh: the vertices a BufferBuilder kept.
 package com.mojang.blaze3d.vertex;
 
 import java.util.List;
 
-/** Stand-in for Blaze3D's built mesh: the vertices a BufferBuilder kept. */
 public record MeshData(List<float[]> vertices) {
 }

@@ -1,3 +1,4 @@
+// Stand-in for Blaze3D's pose stack: a stack of joml matrices.
 package com.mojang.blaze3d.vertex;
 
 import java.util.ArrayDeque;
@@ -6,7 +7,6 @@ import java.util.Deque;
 import org.joml.Matrix4f;
 import org.joml.Quaternionf;
 
-/** Stand-in for Blaze3D's pose stack: a stack of joml matrices. */
 public class PoseStack {
     private final Deque<Pose> poses = new ArrayDeque<>();
 

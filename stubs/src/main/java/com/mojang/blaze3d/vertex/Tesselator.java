@@ -1,6 +1,6 @@
+// Stand-in for Blaze3D's tesselator: hands out a new BufferBuilder for each batch.
 package com.mojang.blaze3d.vertex;
 
-/** Stand-in for Blaze3D's tesselator: hands out a new BufferBuilder for each batch. */
 public class Tesselator {
     private static final Tesselator INSTANCE = new Tesselator();
 

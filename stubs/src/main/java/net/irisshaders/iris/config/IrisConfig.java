@@ -1,6 +1,6 @@
+// Stand-in for the Iris shader mod's config: shaders on or off, as the host sets.
 package net.irisshaders.iris.config;
 
-/** Stand-in for the Iris shader mod's config: shaders on or off, as the host sets. */
 public class IrisConfig {
     private boolean shadersEnabled;
 

@@ -1,3 +1,4 @@
+// Stand-in for Minecraft's level: a dimension of one biome, with rain and time the host sets.
 package net.minecraft.world.level;
 
 import java.util.Optional;
@@ -7,7 +8,6 @@ import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.biome.Biome;
 
-/** Stand-in for Minecraft's level: a dimension of one biome, with rain and time the host sets. */
 public class Level {
     private final ResourceKey<Level> dimension;
     public ResourceKey<Biome> biome;

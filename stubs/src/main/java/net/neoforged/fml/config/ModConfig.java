@@ -1,6 +1,6 @@
+// Stand-in for FML's mod config: only its types.
 package net.neoforged.fml.config;
 
-/** Stand-in for FML's mod config: only its types. */
 public class ModConfig {
     public enum Type {
         STARTUP

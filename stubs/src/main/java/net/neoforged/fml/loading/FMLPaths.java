@@ -1,8 +1,8 @@
+// Stand-in for FML's paths: the config folder inside the game folder that the host points at.
 package net.neoforged.fml.loading;
 
 import java.nio.file.Path;
 
-/** Stand-in for FML's paths: the config folder inside the game folder that the host points at. */
 public enum FMLPaths {
     CONFIGDIR("config");
 

@@ -1,3 +1,4 @@
+// Stand-in for NeoForge's config spec: values by their dotted path, holding their defaults; no TOML.
 package net.neoforged.neoforge.common;
 
 import java.util.ArrayList;
@@ -8,7 +9,6 @@ import java.util.function.Function;
 
 import org.apache.commons.lang3.tuple.Pair;
 
-/** Stand-in for NeoForge's config spec: values by their dotted path, holding their defaults; no TOML. */
 public class ModConfigSpec {
     public final Map<String, ConfigValue<?>> values;
 

@@ -1,3 +1,4 @@
+// Stand-in for NeoForge's key mapping registration: keeps the mappings registered.
 package net.neoforged.neoforge.client.event;
 
 import java.util.ArrayList;
@@ -6,7 +7,6 @@ import java.util.List;
 import net.minecraft.client.KeyMapping;
 import net.neoforged.bus.api.Event;
 
-/** Stand-in for NeoForge's key mapping registration: keeps the mappings registered. */
 public class RegisterKeyMappingsEvent extends Event {
     public final List<KeyMapping> keyMappings = new ArrayList<>();
 

@@ -1,6 +1,6 @@
+// Stand-in for NeoForge's key conflict contexts.
 package net.neoforged.neoforge.client.settings;
 
-/** Stand-in for NeoForge's key conflict contexts. */
 public enum KeyConflictContext {
     UNIVERSAL
 }
