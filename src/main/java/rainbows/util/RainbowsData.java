@@ -272,26 +272,22 @@ public class RainbowsData {
             }
         }
 
-        // Pruning only runs when at least one json file was found. If the directory is emptied or
-        // removed, entries for deleted files stay in both the map and the cache.
-        if (!paths.isEmpty()) {
-            // The key set is copied so entries can be removed from LAST_MODIFIED_TIMES while
-            // iterating without a ConcurrentModificationException.
-            Set<String> keys = new HashSet<>(LAST_MODIFIED_TIMES.keySet());
-            List<RainbowsData> items = new ArrayList<>();
-            for (String dataPath : keys) {
-                if (!paths.contains(dataPath)) {
-                    items.add(LAST_MODIFIED_TIMES.get(dataPath).getB());
-                    LAST_MODIFIED_TIMES.remove(dataPath);
-                }
+        // The key set is copied so entries can be removed from LAST_MODIFIED_TIMES while
+        // iterating without a ConcurrentModificationException.
+        Set<String> keys = new HashSet<>(LAST_MODIFIED_TIMES.keySet());
+        List<RainbowsData> items = new ArrayList<>();
+        for (String dataPath : keys) {
+            if (!paths.contains(dataPath)) {
+                items.add(LAST_MODIFIED_TIMES.get(dataPath).getB());
+                LAST_MODIFIED_TIMES.remove(dataPath);
             }
+        }
 
-            if (!items.isEmpty()) {
-                for (RainbowsData data : items) {
-                    // Removal goes by the object's identity, since equals is not overridden; this
-                    // relies on the map and the cache holding the same instance.
-                    DATA_CACHE.remove(data);
-                }
+        if (!items.isEmpty()) {
+            for (RainbowsData data : items) {
+                // Removal goes by the object's identity, since equals is not overridden; this
+                // relies on the map and the cache holding the same instance.
+                DATA_CACHE.remove(data);
             }
         }
     }
