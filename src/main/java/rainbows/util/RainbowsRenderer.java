@@ -51,7 +51,7 @@ public class RainbowsRenderer
         float time = level.getTimeOfDay(partialTicks);
         // Full strength only while cos(2π·time)·3 ≥ 1, which is near noon when time is 0. It fades
         // to 0 as time approaches ±0.25. It is then scaled by the biome fade in deltaBrightness.
-        double brightness = Mth.clamp(Math.cos(6.283185307179586 * time) * 3.0, 0.0, 1.0) * deltaBrightness;
+        double brightness = Mth.clamp(Math.cos(Math.PI * 2.0 * time) * 3.0, 0.0, 1.0) * deltaBrightness;
         // Starts the countdown only while the rain is falling below 0.5, in daylight, and when no
         // countdown is already running.
         if(rainLevel < 0.5F && this.oldRainLevel > rainLevel && brightness > 0.0 && this.rainbowTick <= 0.0D)
@@ -69,15 +69,15 @@ public class RainbowsRenderer
                     double isRainingAgainMod = rainLevel > 0.1F ? 50.0 * rainLevel : 0.0;
                     // A rain level of 0.4 adds 20 to each tick's decrement. At or below 0.1 it
                     // adds nothing.
-                    this.rainbowTick -= (double) data.rainbowSpeed + isRainingAgainMod;
-                    this.rainbowDoubleTick += (double) data.rainbowDoubleSpeed;
+                    this.rainbowTick -= data.rainbowSpeed + isRainingAgainMod;
+                    this.rainbowDoubleTick += data.rainbowDoubleSpeed;
                 }
             }
             // The argument is (tick·k)². At the start value of 5000 it is about 3.1416, so sin is
             // about 0. The alpha peaks near tick 3536, where the argument is π/2, and returns to 0
             // at tick 0. The rainbow therefore fades in and then out over one countdown.
             double alpha = Math.sin(Math.pow(this.rainbowTick * 0.0003544658838845707, 2.0)) * brightness;
-            double distance = (double) data.rainbowDistance;
+            double distance = data.rainbowDistance;
             poseStack.pushPose();
             {
                 // The rainbow is translucent, so depth writes stay off to avoid hiding what is
@@ -90,7 +90,7 @@ public class RainbowsRenderer
                     // These rotations follow the sun's path across the sky. time·360 is the
                     // celestial angle in degrees.
                     poseStack.mulPose(Axis.YP.rotationDegrees(-90.0F));
-                    poseStack.mulPose(Axis.ZP.rotationDegrees(-(float) ((double) Config.STARTUP.sunRotation.get())));
+                    poseStack.mulPose(Axis.ZP.rotationDegrees(-Config.STARTUP.sunRotation.get().floatValue()));
                     poseStack.mulPose(Axis.XP.rotationDegrees((time * 360.0F) + 90.0F));
                     poseStack.translate(0, data.rainbowHeightOffset, distance);
                     Matrix4f matrixTranslated = poseStack.last().pose();
@@ -118,19 +118,19 @@ public class RainbowsRenderer
         RenderSystem.setShaderColor(1.0F, 1.0F, 1.0F, 1.0F);
         RenderSystem.setShader(CoreShaders.POSITION_COLOR);
 
-        int detail = ((Boolean) Config.STARTUP.globalDetailOverride.get()) ? (int) Config.STARTUP.rainbowDetail.get() : data.rainbowDetail;
+        int detail = Config.STARTUP.globalDetailOverride.get() ? Config.STARTUP.rainbowDetail.get() : data.rainbowDetail;
         // FAST graphics uses a quarter of the detail, but never fewer than 16 segments. Detail 40
         // gives 10, which is raised to 16.
         double segments = Math.max(Math.round(minecraft.options.graphicsMode().get() == GraphicsStatus.FAST ? detail * 0.25 : detail), 16.0);
         if(segments == 0) return;
-        double bandSegments = (int) Config.STARTUP.rainbowColorDetail.get();
+        double bandSegments = Config.STARTUP.rainbowColorDetail.get();
         
         // Render white background
         Color colorInner = getColor(data, 1.0);
-        float rInner = (float) colorInner.getRed() / 255.0F;
-        float gInner = (float) colorInner.getGreen() / 255.0F;
-        float bInner = (float) colorInner.getBlue() / 255.0F;
-        float aInner = (float) ((float) colorInner.getAlpha() / 255.0F * raininess);
+        float rInner = colorInner.getRed() / 255.0F;
+        float gInner = colorInner.getGreen() / 255.0F;
+        float bInner = colorInner.getBlue() / 255.0F;
+        float aInner = (float) (colorInner.getAlpha() / 255.0F * raininess);
 
         // Half-extents of the ellipse at the given distance come from the angular radii in
         // degrees.
@@ -150,8 +150,8 @@ public class RainbowsRenderer
         {
             double l0 = l / segments;
             double l1 = (l + 1.0) / segments;
-            double angle0 = 6.283185307179586 * l0;
-            double angle1 = 6.283185307179586 * l1;
+            double angle0 = Math.PI * 2.0 * l0;
+            double angle1 = Math.PI * 2.0 * l1;
             v = i0;
             w = o0;
             float x0 = (float) (Math.sin(angle0) * v);
@@ -169,11 +169,11 @@ public class RainbowsRenderer
                 double m0 = m / bandSegments;
                 // A factor of 0.1 adds 25 to each RGB channel, clamped at 255. Alpha is left
                 // unchanged.
-                Color color = brightenColor(getColor(data, m0), (int) (((Double) Config.STARTUP.rainbowBrightnessIncreaseFactor.get()).floatValue() * 255.0F));
-                float r = (float) color.getRed() / 255.0F;
-                float g = (float) color.getGreen() / 255.0F;
-                float b = (float) color.getBlue() / 255.0F;
-                float a = (float) ((float) color.getAlpha() / 255.0F * raininess);
+                Color color = brightenColor(getColor(data, m0), (int) (Config.STARTUP.rainbowBrightnessIncreaseFactor.get().floatValue() * 255.0F));
+                float r = color.getRed() / 255.0F;
+                float g = color.getGreen() / 255.0F;
+                float b = color.getBlue() / 255.0F;
+                float a = (float) (color.getAlpha() / 255.0F * raininess);
                 // The returned scaled edge becomes the next band's starting edge, so the bands
                 // stay contiguous.
                 coords = renderRainbowBand(builder, poseStack, matrix, u, r, g, b, a, coords);
