@@ -111,7 +111,7 @@ public class RainbowsRenderer
         this.oldRainLevel = rainLevel;
     }
 
-    public void renderRainbow(boolean inner, RainbowsData data, Minecraft minecraft, Player player, Level level, PoseStack poseStack, Matrix4f matrix, double raininess, double distance, double radiusDegX, double radiusDegY, double thickness, double whiteAlphaFactor)
+    public void renderRainbow(boolean inner, RainbowsData data, Minecraft minecraft, Player player, Level level, PoseStack poseStack, Matrix4f matrix, double alpha, double distance, double radiusDegX, double radiusDegY, double thickness, double whiteAlphaFactor)
     {
         Tesselator tesselator = Tesselator.getInstance();
         BufferBuilder builder = tesselator.begin(VertexFormat.Mode.QUADS, DefaultVertexFormat.POSITION_COLOR);
@@ -130,21 +130,17 @@ public class RainbowsRenderer
         float rInner = colorInner.getRed() / 255.0F;
         float gInner = colorInner.getGreen() / 255.0F;
         float bInner = colorInner.getBlue() / 255.0F;
-        float aInner = (float) (colorInner.getAlpha() / 255.0F * raininess);
+        float aInner = (float) (colorInner.getAlpha() / 255.0F * alpha);
 
         // Half-extents of the ellipse at the given distance come from the angular radii in
         // degrees.
-        double i0 = distance * Math.tan(Math.toRadians(radiusDegX));
-        double o0 = distance * Math.tan(Math.toRadians(radiusDegX));
-        double i1 = distance * Math.tan(Math.toRadians(radiusDegY));
-        double o1 = distance * Math.tan(Math.toRadians(radiusDegY));
-        double k0 = 1.0 / (1.0 + bandSegments) * thickness;
-        double k1 = 1.0 / (1.0 + bandSegments) * thickness;
-        // Each band multiplies the edge coordinates by u. Inner rainbows shrink toward the centre
-        // and outer ones grow outward. With bandSegments 8 and thickness 0.9, k is 0.1 and u is
-        // 0.9 or 1.1.
-        float u = inner ? 1.0F - (float) k0 : 1.0F + (float) k1;
-        double v, w;
+        double radiusX = distance * Math.tan(Math.toRadians(radiusDegX));
+        double radiusY = distance * Math.tan(Math.toRadians(radiusDegY));
+        double bandStep = 1.0 / (1.0 + bandSegments) * thickness;
+        // Each band multiplies the edge coordinates by bandScale. Inner rainbows shrink toward the
+        // centre and outer ones grow outward. With bandSegments 8 and thickness 0.9, bandStep is
+        // 0.1 and bandScale is 0.9 or 1.1.
+        float bandScale = inner ? 1.0F - (float) bandStep : 1.0F + (float) bandStep;
 
         for(double l = 0.0; l < segments; l+=1.0)
         {
@@ -152,14 +148,10 @@ public class RainbowsRenderer
             double l1 = (l + 1.0) / segments;
             double angle0 = Math.PI * 2.0 * l0;
             double angle1 = Math.PI * 2.0 * l1;
-            v = i0;
-            w = o0;
-            float x0 = (float) (Math.sin(angle0) * v);
-            float x1 = (float) (Math.sin(angle1) * w);
-            v = i1;
-            w = o1;
-            float y0 = (float) (Math.cos(angle0) * v);
-            float y1 = (float) (Math.cos(angle1) * w);
+            float x0 = (float) (Math.sin(angle0) * radiusX);
+            float x1 = (float) (Math.sin(angle1) * radiusX);
+            float y0 = (float) (Math.cos(angle0) * radiusY);
+            float y1 = (float) (Math.cos(angle1) * radiusY);
             float[] coords = {x0, x1, y0, y1};
 
             // Inclusive bound, so bandSegments + 1 bands are drawn. m0 runs from 0 to 1 across the
@@ -173,16 +165,16 @@ public class RainbowsRenderer
                 float r = color.getRed() / 255.0F;
                 float g = color.getGreen() / 255.0F;
                 float b = color.getBlue() / 255.0F;
-                float a = (float) (color.getAlpha() / 255.0F * raininess);
+                float a = (float) (color.getAlpha() / 255.0F * alpha);
                 // The returned scaled edge becomes the next band's starting edge, so the bands
                 // stay contiguous.
-                coords = renderRainbowBand(builder, poseStack, matrix, u, r, g, b, a, coords);
+                coords = renderRainbowBand(builder, poseStack, matrix, bandScale, r, g, b, a, coords);
             }
             
             // needed for white background
             if(inner)
             {
-                // With u = 0 the inner edge collapses to the centre, filling the disc inside the
+                // A scale of 0 collapses the inner edge to the centre, filling the disc inside the
                 // bands with the white colour.
                 coords = renderRainbowBand(builder, poseStack, matrix, 0.0F, rInner, gInner, bInner, aInner, coords);
             }
@@ -190,7 +182,7 @@ public class RainbowsRenderer
         BufferUploader.drawWithShader(builder.buildOrThrow());
     }
 
-    public float[] renderRainbowBand(BufferBuilder builder, PoseStack poseStack, Matrix4f matrix, float u, float r, float g, float b, float a, float[] coords)
+    public float[] renderRainbowBand(BufferBuilder builder, PoseStack poseStack, Matrix4f matrix, float bandScale, float r, float g, float b, float a, float[] coords)
     {
         // The push and pop leave the pose unchanged, because vertices use the matrix passed in.
         poseStack.pushPose();
@@ -203,10 +195,10 @@ public class RainbowsRenderer
         // non-crossing quad.
         builder.addVertex(matrix, x0, y0, 0.0F).setColor(r, g, b, alpha);
         builder.addVertex(matrix, x1, y1, 0.0F).setColor(r, g, b, alpha);
-        x0 *= u;
-        x1 *= u;
-        y0 *= u;
-        y1 *= u;
+        x0 *= bandScale;
+        x1 *= bandScale;
+        y0 *= bandScale;
+        y1 *= bandScale;
         builder.addVertex(matrix, x1, y1, 0.0F).setColor(r, g, b, alpha);
         builder.addVertex(matrix, x0, y0, 0.0F).setColor(r, g, b, alpha);
         poseStack.popPose();
