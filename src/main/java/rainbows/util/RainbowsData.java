@@ -95,8 +95,7 @@ public class RainbowsData {
     public static final String CURRENT_VERSION = RHelpers.getVersion().toString();
     /**
      * DATA_CACHE and LAST_MODIFIED_TIMES must stay in step. Every cached object is the value of
-     * exactly one path entry, and updateConfigs is the only method shown that changes either of
-     * them.
+     * exactly one path entry, and updateConfigs is the only method that changes either of them.
      */
     public static final List<RainbowsData> DATA_CACHE = new ArrayList<>();
     /**
@@ -351,7 +350,7 @@ public class RainbowsData {
      * listed here, such as allowedDimensions, allowedBiomes and shouldAutoUpdate, keep their file
      * values. The result is written back over the file given by the directory and the file's name.
      */
-    public static void updateConfigValues(File file, String filePath, JsonObject inputJson) {
+    public static void updateConfigValues(File file, String dirPath, JsonObject inputJson) {
         JsonObject jsonObject = inputJson.deepCopy();
 
         // version is always set to CURRENT_VERSION. The file then no longer counts as old on the
@@ -405,14 +404,14 @@ public class RainbowsData {
         if (!jsonObject.has("alphaWhite") || jsonObject.get("alphaWhite").getAsDouble() != DEFAULT_ALPHA_WHITE)
             jsonObject.addProperty("alphaWhite", DEFAULT_ALPHA_WHITE);
 
-        createFile(jsonObject, filePath + File.separator + file.getName());
+        createFile(jsonObject, dirPath + File.separator + file.getName());
     }
 
     /**
      * Overwrites the target file with a complete default config for minecraft:overworld, with an
      * empty biome list.
      */
-    public static void createOverworldConfig(String filePath, String fileName) {
+    public static void createOverworldConfig(String dirPath, String fileName) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("version", CURRENT_VERSION);
         jsonObject.addProperty("shouldAutoUpdate", true);
@@ -447,13 +446,13 @@ public class RainbowsData {
         jsonObject.addProperty("alphaViolet", DEFAULT_ALPHA_VIOLET);
         jsonObject.addProperty("alphaWhite", DEFAULT_ALPHA_WHITE);
 
-        createFile(jsonObject, filePath + File.separator + fileName);
+        createFile(jsonObject, dirPath + File.separator + fileName);
     }
 
     /**
      * Same as the overworld config except the only allowed dimension is aether:the_aether.
      */
-    public static void createAetherConfig(String filePath, String fileName) {
+    public static void createAetherConfig(String dirPath, String fileName) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("version", CURRENT_VERSION);
         jsonObject.addProperty("shouldAutoUpdate", true);
@@ -488,19 +487,19 @@ public class RainbowsData {
         jsonObject.addProperty("alphaViolet", DEFAULT_ALPHA_VIOLET);
         jsonObject.addProperty("alphaWhite", DEFAULT_ALPHA_WHITE);
 
-        createFile(jsonObject, filePath + File.separator + fileName);
+        createFile(jsonObject, dirPath + File.separator + fileName);
     }
 
     /**
      * Overwrites any existing file. On an I/O failure the trace is printed and the file may be
      * left partly written.
      */
-    public static void createFile(JsonObject jsonObject, String fileName) {
-        try (FileWriter file = new FileWriter(fileName)) {
+    public static void createFile(JsonObject jsonObject, String filePath) {
+        try (FileWriter writer = new FileWriter(filePath)) {
             Gson gson = new GsonBuilder().setPrettyPrinting().create();
             String pretty = gson.toJson(jsonObject);
-            file.write(pretty);
-            file.flush();
+            writer.write(pretty);
+            writer.flush();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -81,7 +81,7 @@ public class RainbowsRenderer
             poseStack.pushPose();
             {
                 // The rainbow is translucent, so depth writes stay off to avoid hiding what is
-                // drawn behind it. Lines 88–90 restore the state.
+                // drawn behind it. The state is restored once both rainbows are drawn.
                 RenderSystem.depthMask(false);
                 RenderSystem.enableBlend();
                 RenderSystem.defaultBlendFunc();
@@ -206,7 +206,7 @@ public class RainbowsRenderer
         return new float[] {x0, x1, y0, y1};
     }
 
-    public static Color[] getColor(RainbowsData data)
+    public static Color[] getColors(RainbowsData data)
     {
         // Index 0 is fully transparent, so values near 0 fade in from nothing. The palette has 9
         // entries, red through white.
@@ -216,7 +216,7 @@ public class RainbowsRenderer
 
     public static Color getColor(RainbowsData data, double value)
     {
-        Color[] colors = getColor(data);
+        Color[] colors = getColors(data);
         if(value <= 0.0)
         {
             return colors[0];

@@ -52,14 +52,14 @@ public abstract class LevelRendererMixin {
                 // checked when reading it.
                 float partialTicks = pTimer.getGameTimeDeltaPartialTick(false);
 
-                FramePass framepass = pFrameGraphBuilder.addPass("rainbows");
+                FramePass framePass = pFrameGraphBuilder.addPass("rainbows");
                 // Declaring the main target as read and written makes the frame graph order this
                 // pass against others that use it and keeps it from being dropped.
-                targets.main = framepass.readsAndWrites(targets.main);
+                targets.main = framePass.readsAndWrites(targets.main);
 
                 // The lambda runs later, when the graph executes, and uses the level and partial
                 // tick captured now.
-                framepass.executes(() -> {
+                framePass.executes(() -> {
                     PoseStack poseStack = new PoseStack();
 
                     for (RainbowsData data : RainbowsData.getDataList(level)) {
