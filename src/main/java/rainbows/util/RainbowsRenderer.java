@@ -142,26 +142,26 @@ public class RainbowsRenderer
         // 0.1 and bandScale is 0.9 or 1.1.
         float bandScale = inner ? 1.0F - (float) bandStep : 1.0F + (float) bandStep;
 
-        for(double l = 0.0; l < segments; l+=1.0)
+        for(double segment = 0.0; segment < segments; segment+=1.0)
         {
-            double l0 = l / segments;
-            double l1 = (l + 1.0) / segments;
-            double angle0 = Math.PI * 2.0 * l0;
-            double angle1 = Math.PI * 2.0 * l1;
+            double segmentStart = segment / segments;
+            double segmentEnd = (segment + 1.0) / segments;
+            double angle0 = Math.PI * 2.0 * segmentStart;
+            double angle1 = Math.PI * 2.0 * segmentEnd;
             float x0 = (float) (Math.sin(angle0) * radiusX);
             float x1 = (float) (Math.sin(angle1) * radiusX);
             float y0 = (float) (Math.cos(angle0) * radiusY);
             float y1 = (float) (Math.cos(angle1) * radiusY);
             float[] coords = {x0, x1, y0, y1};
 
-            // Inclusive bound, so bandSegments + 1 bands are drawn. m0 runs from 0 to 1 across the
-            // colour palette.
-            for(double m = 0.0; m <= bandSegments; m+=1.0)
+            // Inclusive bound, so bandSegments + 1 bands are drawn. palettePosition runs from 0 to 1
+            // across the colour palette.
+            for(double band = 0.0; band <= bandSegments; band+=1.0)
             {
-                double m0 = m / bandSegments;
+                double palettePosition = band / bandSegments;
                 // A factor of 0.1 adds 25 to each RGB channel, clamped at 255. Alpha is left
                 // unchanged.
-                Color color = brightenColor(getColor(data, m0), (int) (Config.STARTUP.rainbowBrightnessIncreaseFactor.get().floatValue() * 255.0F));
+                Color color = brightenColor(getColor(data, palettePosition), (int) (Config.STARTUP.rainbowBrightnessIncreaseFactor.get().floatValue() * 255.0F));
                 float r = color.getRed() / 255.0F;
                 float g = color.getGreen() / 255.0F;
                 float b = color.getBlue() / 255.0F;
